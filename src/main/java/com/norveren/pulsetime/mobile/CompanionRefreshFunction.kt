@@ -1,0 +1,20 @@
+package com.norveren.pulsetime.mobile
+
+import kotlin.jvm.internal.AdaptedFunctionReference
+
+/**
+ * Adapts refresh, which returns a Job, to Function0<Unit>; the Job is discarded.
+ */
+internal class CompanionRefreshFunction(viewModel: Any?) : AdaptedFunctionReference(
+    0,
+    viewModel,
+    CompanionViewModel::class.java,
+    "refresh",
+    "refresh()Lkotlinx/coroutines/Job;",
+    8,
+),
+    Function0<Unit> {
+    override fun invoke() {
+        (this.receiver as CompanionViewModel).refresh()
+    }
+}

@@ -1,0 +1,16 @@
+package com.norveren.pulsetime.wear
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.wear.compose.material3.Text
+
+/**
+ * One shared instance per button label, so Compose sees the same lambda each time and can skip
+ * unchanged content.
+ */
+internal object ComposableSingletonsCalibrationScreen {
+    val `lambda-1`: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.play_sample)) }
+
+    val `lambda-2`: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.back)) }
+}

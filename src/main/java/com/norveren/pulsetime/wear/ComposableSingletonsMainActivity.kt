@@ -1,0 +1,22 @@
+package com.norveren.pulsetime.wear
+
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.runtime.Composable
+import androidx.compose.ui.res.stringResource
+import androidx.wear.compose.material3.Text
+
+/**
+ * stringResource resolves on each composition, so labels follow the current locale; the RowScope
+ * receiver fits a button's row content slot.
+ */
+internal object ComposableSingletonsMainActivity {
+    val `lambda-1`: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.got_it)) }
+
+    val `lambda-2`: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.tell_time)) }
+
+    val `lambda-3`: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.calibration)) }
+
+    val `lambda-4`: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.training)) }
+
+    val `lambda-5`: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.precision)) }
+}

@@ -1,0 +1,11 @@
+package com.norveren.pulsetime.wear
+
+/**
+ * Pairs a title and spoken text with an hour and minute.
+ */
+private data class Lesson(
+    val title: String,
+    val spoken: String,
+    val hourOfDay: Int,
+    val minute: Int
+)
