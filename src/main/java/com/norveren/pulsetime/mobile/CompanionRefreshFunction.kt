@@ -3,7 +3,7 @@ package com.norveren.pulsetime.mobile
 import kotlin.jvm.internal.AdaptedFunctionReference
 
 /**
- * Adapts refresh, which returns a Job, to Function0<Unit>; the Job is discarded.
+ * Adapts refresh, which returns a Job, to a Function0 whose invoke returns Unit; the Job is discarded.
  */
 internal class CompanionRefreshFunction(viewModel: Any?) : AdaptedFunctionReference(
     0,
@@ -13,7 +13,7 @@ internal class CompanionRefreshFunction(viewModel: Any?) : AdaptedFunctionRefere
     "refresh()Lkotlinx/coroutines/Job;",
     8,
 ),
-    Function0<Unit> {
+    Function0<Any?> {
     override fun invoke() {
         (this.receiver as CompanionViewModel).refresh()
     }

@@ -10,7 +10,7 @@ internal class CompanionStopFunction(viewModel: Any?) : FunctionReferenceImpl(
     "stopPlayback()V",
     0,
 ),
-    Function0<Unit> {
+    Function0<Any?> {
     override fun invoke() {
         // The receiver must be a CompanionViewModel, or the cast throws ClassCastException.
         return (this.receiver as CompanionViewModel).stopPlayback()

@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 
 class CompanionViewModel(application: Application) : AndroidViewModel(application) {
     private val _watchState = MutableStateFlow<WatchState>(WatchState.Checking)
-    val watchState: StateFlow<WatchState> = _watchState
+    internal val watchState: StateFlow<WatchState> = _watchState
 
     /**
      * Every state the client reports replaces watchState, which stays Checking until then.
@@ -38,8 +38,8 @@ class CompanionViewModel(application: Application) : AndroidViewModel(applicatio
             systemId = systemId,
             hour = hour,
             minute = minute,
-            strength = strength,
-            layered = layered,
+            amplitudeScale = strength,
+            layeredHaptics = layered,
             speedId = speedId,
             precision = precision,
         )

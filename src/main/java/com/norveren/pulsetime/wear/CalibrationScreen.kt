@@ -68,17 +68,18 @@ fun CalibrationScreen(
             style = MaterialTheme.typography.bodySmall
         )
         // The lambda is rebuilt when scale changes, so each step plays at its own intensity. Only
-        // overallScale and nervousMode are overridden for the sample; every other setting is
-        // passed through unchanged.
+        // amplitudeScale is overridden for the sample; every other setting is passed through
+        // unchanged.
         val play = remember(settings, scale, controller) {
-            { controller.playSample(3, 0, settings.copy(overallScale = scale, nervousMode = false)) }
+            { controller.playSample(3, 0, settings.copy(amplitudeScale = scale)) }
         }
         Button(
             onClick = play,
             modifier = Modifier
                 .fillMaxWidth()
-                .semantics { contentDescription = "Play sample at this intensity" }
-        ) { PlaySampleIcon() }
+                .semantics { contentDescription = "Play sample at this intensity" },
+            content = ComposableSingletonsCalibrationScreen.`lambda-1`,
+        )
         val next = remember(onSaveScale, scale, onBack) {
             {
                 // Every press saves the current step's scale, so the latest saved value is always
@@ -110,7 +111,8 @@ fun CalibrationScreen(
             onClick = onBack,
             modifier = Modifier
                 .fillMaxWidth()
-                .semantics { contentDescription = "Back to home" }
-        ) { BackLabel() }
+                .semantics { contentDescription = "Back to home" },
+            content = ComposableSingletonsCalibrationScreen.`lambda-2`,
+        )
     }
 }

@@ -3,7 +3,7 @@ package com.norveren.pulsetime.wear
 /**
  * Pairs a title and spoken text with an hour and minute.
  */
-private data class Lesson(
+internal data class Lesson(
     val title: String,
     val spoken: String,
     val hourOfDay: Int,

@@ -1,5 +1,8 @@
 package com.norveren.pulsetime.wear
 
+import android.os.Bundle
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Spacer
@@ -30,6 +33,17 @@ import androidx.wear.compose.material3.Text
 import com.norveren.pulsetime.wear.settings.PulseSettings
 import com.norveren.pulsetime.wear.settings.PulseSettingsRepository
 import kotlinx.coroutines.launch
+
+class MainActivity : ComponentActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val repo = PulseSettingsRepository(applicationContext)
+        val controller = TellTimeController(applicationContext)
+        setContent { MaterialTheme { PulseTimeApp(repo, controller) } }
+    }
+}
+
+private enum class Screen { Home, Calibration, Training, TimeSystems }
 
 @Composable
 fun PulseTimeApp(
@@ -65,7 +79,7 @@ fun PulseTimeApp(
         Screen.Calibration -> CalibrationScreen(
             settings = settings,
             controller = controller,
-            onScaleChange = remember(scope, repo) {
+            onSaveScale = remember(scope, repo) {
                 { value -> scope.launch { repo.setAmplitudeScale(value) } }
             },
             onBack = remember { { screen = Screen.Home } },
@@ -88,13 +102,13 @@ fun PulseTimeApp(
         Screen.TimeSystems -> TimeSystemScreen(
             settings = settings,
             controller = controller,
-            onTimeSystemChange = remember(scope, repo) {
+            onSelectSystem = remember(scope, repo) {
                 { system -> scope.launch { repo.setTimeSystem(system) } }
             },
-            onLayeredHapticsChange = remember(scope, repo) {
+            onSetLayered = remember(scope, repo) {
                 { enabled -> scope.launch { repo.setLayeredHaptics(enabled) } }
             },
-            onPlaybackSpeedChange = remember(scope, repo) {
+            onSetSpeed = remember(scope, repo) {
                 { speed -> scope.launch { repo.setPlaybackSpeed(speed) } }
             },
             onBack = remember { { screen = Screen.Home } },
@@ -140,7 +154,7 @@ private fun HomeScreen(
                     contentDescription = "Hint: add the PulseTime tile for one-tap haptic time"
                 },
             )
-            Button(onClick = onDismissFirstRun, modifier = Modifier.fillMaxWidth()) { }
+            Button(onClick = onDismissFirstRun, modifier = Modifier.fillMaxWidth(), content = ComposableSingletonsMainActivity.`lambda-1`)
         }
 
         // Tell time: plays the current time as haptics.
@@ -149,7 +163,8 @@ private fun HomeScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .semantics { contentDescription = "Tell time. Plays current time as haptics." },
-        ) { }
+            content = ComposableSingletonsMainActivity.`lambda-2`,
+        )
 
         Button(
             onClick = onOpenTimeSystems,
@@ -165,14 +180,16 @@ private fun HomeScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .semantics { contentDescription = "Open intensity calibration" },
-        ) { }
+            content = ComposableSingletonsMainActivity.`lambda-3`,
+        )
 
         Button(
             onClick = onOpenTraining,
             modifier = Modifier
                 .fillMaxWidth()
                 .semantics { contentDescription = "Open haptic training lessons" },
-        ) { }
+            content = ComposableSingletonsMainActivity.`lambda-4`,
+        )
 
         // The switch is hidden for systems that are exact anyway, because there is nothing to
         // enable.
@@ -207,7 +224,7 @@ private fun HomeScreen(
                 secondaryLabel = {
                     Text(text = stringResource(if (canEnablePrecision) R.string.precision_desc else R.string.precision_locked))
                 },
-                label = { },
+                label = ComposableSingletonsMainActivity.`lambda-5`,
             )
         }
 

@@ -64,7 +64,7 @@ fun TrainingScreen(
             Text(lesson.spoken, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodySmall)
             // Minutes are turned off for lesson samples, matching the hour-and-quarter patterns
             // the lessons describe.
-            Button(onClick = { controller.playSample(lesson.hourOfDay, lesson.minute, settings.copy(includeMinutes = false)) }, modifier = Modifier.fillMaxWidth().semantics { contentDescription = "Play lesson sample. " + lesson.spoken }) { Text("Play sample") }
+            Button(onClick = { controller.playSample(lesson.hourOfDay, lesson.minute, settings.copy(precisionEnabled = false)) }, modifier = Modifier.fillMaxWidth().semantics { contentDescription = "Play lesson sample. " + lesson.spoken }) { Text("Play sample") }
             // On the last lesson this button starts the quiz at item 0 and clears any leftover
             // feedback instead of advancing.
             Button(onClick = { if (lessonIndex < LESSONS.lastIndex) lessonIndex += 1 else { quizStarted = true; quizIndex = 0; feedback = null } }, modifier = Modifier.fillMaxWidth().semantics { contentDescription = "Next lesson" }) { Text(if (lessonIndex < LESSONS.lastIndex) stringResource(R.string.next) else stringResource(R.string.start_quiz)) }
@@ -72,7 +72,7 @@ fun TrainingScreen(
             val item = QUIZ[quizIndex]
             Text(stringResource(R.string.quiz_n, quizIndex + 1, QUIZ.size), textAlign = TextAlign.Center, style = MaterialTheme.typography.bodyMedium)
             Text(item.prompt, textAlign = TextAlign.Center, style = MaterialTheme.typography.bodySmall)
-            Button(onClick = { feedback = null; controller.playSample(item.hourOfDay, item.minute, settings.copy(includeMinutes = false)) }, modifier = Modifier.fillMaxWidth().semantics { contentDescription = "Play quiz pattern" }) { Text("Play pattern") }
+            Button(onClick = { feedback = null; controller.playSample(item.hourOfDay, item.minute, settings.copy(precisionEnabled = false)) }, modifier = Modifier.fillMaxWidth().semantics { contentDescription = "Play quiz pattern" }) { Text("Play pattern") }
             item.options.forEach { option ->
                 Button(onClick = {
                     if (option == item.correctLabel) {

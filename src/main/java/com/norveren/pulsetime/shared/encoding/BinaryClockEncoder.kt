@@ -27,8 +27,8 @@ object BinaryClockEncoder : TimeEncoder {
         for (bit in width - 1 downTo 0) {
             val one = value and (1 shl bit) != 0
             out += pulse(
-                onMs = if (one) 210 else 75,
-                offMs = 150,
+                on = if (one) 210 else 75,
+                off = 150,
                 options = options,
                 layer = if (one) 1.0f else 0.45f,
             )

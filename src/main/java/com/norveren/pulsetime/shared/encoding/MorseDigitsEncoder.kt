@@ -37,8 +37,8 @@ object MorseDigitsEncoder : TimeEncoder {
         codes[digit].forEach { symbol ->
             val dash = symbol == '-'
             out += pulse(
-                onMs = if (dash) 230 else 75,
-                offMs = 150,
+                on = if (dash) 230 else 75,
+                off = 150,
                 options = options,
                 layer = if (dash) 1.0f else 0.5f,
             )

@@ -13,7 +13,7 @@ class AndroidHapticPlayer(
 ) : HapticPlayer {
     private val vibrator: Vibrator =
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-            context.getSystemService(VibratorManager::class.java).defaultVibrator!!
+            context.getSystemService(VibratorManager::class.java)!!.defaultVibrator
         } else {
             context.getSystemService(Vibrator::class.java)!!
         }

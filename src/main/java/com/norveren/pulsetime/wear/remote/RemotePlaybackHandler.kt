@@ -19,7 +19,7 @@ object RemotePlaybackHandler {
                     PlaybackResult(
                         requestId = "unknown",
                         code = PlaybackResultCode.InvalidRequest,
-                        message = "The playback request was not valid.",
+                        detail = "The playback request was not valid.",
                     ),
                 )
 
@@ -34,7 +34,7 @@ object RemotePlaybackHandler {
                     PlaybackResult(
                         requestId = "unknown",
                         code = PlaybackResultCode.InvalidRequest,
-                        message = "Unknown playback action.",
+                        detail = "Unknown playback action.",
                     ),
                 )
         }

@@ -47,10 +47,10 @@ class RemotePlaybackService : WearableListenerService() {
             val pulseSettings =
                 PulseSettings(
                     amplitudeScale = command.amplitudeScale,
-                    precision = command.precision,
-                    system = TimeSystem.fromStorage(command.systemId),
+                    precisionEnabled = command.precision,
+                    timeSystem = TimeSystem.fromStorage(command.systemId),
                     layeredHaptics = command.layeredHaptics,
-                    speed = PlaybackSpeed.fromStorage(command.speedId),
+                    playbackSpeed = PlaybackSpeed.fromStorage(command.speedId),
                 )
             TellTimeController(applicationContext)
                 .playSample(command.hour, command.minute, pulseSettings)
@@ -60,7 +60,7 @@ class RemotePlaybackService : WearableListenerService() {
             PlaybackResult(
                 requestId = command.requestId,
                 code = PlaybackResultCode.Failed,
-                message = "The watch could not play this pattern.",
+                detail = "The watch could not play this pattern.",
             )
         }
 }

@@ -1,14 +1,19 @@
 package com.norveren.pulsetime.wear.settings
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.floatPreferencesKey
 import androidx.datastore.preferences.core.stringPreferencesKey
+import androidx.datastore.preferences.preferencesDataStore
 import com.norveren.pulsetime.shared.encoding.PlaybackSpeed
 import com.norveren.pulsetime.shared.encoding.TimeSystem
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
+
+internal val Context.dataStore: DataStore<Preferences> by preferencesDataStore(name = "pulse_settings")
 
 class PulseSettingsRepository(private val context: Context) {
     /**
@@ -35,7 +40,7 @@ class PulseSettingsRepository(private val context: Context) {
             trainingComplete = prefs[trainingKey] ?: false,
             firstRunComplete = prefs[firstRunKey] ?: false,
             timeSystem = TimeSystem.fromStorage(prefs[timeSystemKey]),
-            layeredHapticsEnabled = prefs[layeredHapticsKey] ?: true,
+            layeredHaptics = prefs[layeredHapticsKey] ?: true,
             playbackSpeed = PlaybackSpeed.fromStorage(prefs[playbackSpeedKey])
         )
     }
