@@ -1,5 +1,6 @@
 // Stand-in for the Wearable data layer of Google Play services, which can't run here. It models
 // this phone and one paired watch in the same process, with only the members PulseTime calls.
+// A test can set watchReachable to false to model a watch that is out of reach.
 package com.google.android.gms.wearable
 
 import android.app.Service
@@ -11,6 +12,7 @@ import android.os.IBinder
 import android.os.Looper
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
+import java.io.IOException
 import java.util.concurrent.CopyOnWriteArraySet
 import java.util.concurrent.atomic.AtomicInteger
 
@@ -19,6 +21,7 @@ object Wearable {
     internal val watch = Node("watch", "Paired watch", true)
     internal val listeners = CopyOnWriteArraySet<MessageClient.OnMessageReceivedListener>()
     internal val requestIds = AtomicInteger()
+    internal var watchReachable = true
 
     @JvmStatic
     fun getMessageClient(context: Context) = MessageClient(context.applicationContext)
@@ -37,7 +40,7 @@ class CapabilityInfo internal constructor(val nodes: Set<Node>)
 class CapabilityClient internal constructor(private val context: Context) {
     fun getCapability(capability: String, filter: Int): Task<CapabilityInfo> {
         val id = context.resources.getIdentifier("android_wear_capabilities", "array", context.packageName)
-        val advertised = id != 0 && capability in context.resources.getStringArray(id)
+        val advertised = Wearable.watchReachable && id != 0 && capability in context.resources.getStringArray(id)
         return Tasks.forResult(CapabilityInfo(if (advertised) setOf(Wearable.watch) else emptySet()))
     }
 
@@ -65,7 +68,7 @@ class MessageClient internal constructor(private val context: Context) {
 
     fun sendMessage(nodeId: String, path: String, data: ByteArray): Task<Int> {
         val source = when (nodeId) {
-            Wearable.watch.id -> Wearable.phone
+            Wearable.watch.id -> if (Wearable.watchReachable) Wearable.phone else return Tasks.forException(IOException("Watch not reachable"))
             Wearable.phone.id -> Wearable.watch
             else -> return Tasks.forException(IllegalArgumentException("Unknown node $nodeId"))
         }

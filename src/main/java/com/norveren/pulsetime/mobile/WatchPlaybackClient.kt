@@ -65,10 +65,13 @@ internal class WatchPlaybackClient(
     }
 
     suspend fun stopPlayback(requestId: String) {
-        // Unlike play, stop does nothing without a target and lets send failures propagate to the
-        // caller.
+        // Unlike play, stop does nothing without a target; a failed send is reported like play's.
         val target = ready ?: return
-        messageClient.sendMessage(target.nodeId, "/pulsetime/v1/stop", requestId.encodeToByteArray()).await()
+        runCatching {
+            messageClient.sendMessage(target.nodeId, "/pulsetime/v1/stop", requestId.encodeToByteArray()).await()
+        }.onFailure {
+            onState(WatchState.Failed("The watch did not stop. Check the watch connection and try again."))
+        }
     }
 
     override fun onMessageReceived(event: MessageEvent) {

@@ -18,6 +18,7 @@ import com.norveren.pulsetime.shared.encoding.TimeEncoderRegistry
 import com.norveren.pulsetime.shared.encoding.TimeSystem
 import com.norveren.pulsetime.watchVibrator
 import org.junit.Assert.assertEquals
+import org.junit.After
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -39,6 +40,8 @@ class CompanionAppTest {
     }
 
     @Before fun amplitudes() = watchVibrator().setHasAmplitudeControl(true)
+
+    @After fun reachable() { Wearable.watchReachable = true }
 
     @Test fun startShowsTheWatchAndLeavingRemovesTheListener() {
         shows("Ready: Paired watch")
@@ -76,6 +79,9 @@ class CompanionAppTest {
         assertWatchPlayed(TimeSystem.TerseQuarter, 3, 42, EncodingOptions(0.8f, includePrecision = true))
         click("Play 3:42 without exact ticks")
         assertWatchPlayed(TimeSystem.TerseQuarter, 3, 42, EncodingOptions(0.8f, includePrecision = false))
+        Wearable.watchReachable = false
+        click("Stop")
+        shows("The watch did not stop. Check the watch connection and try again.")
     }
 
     @Test fun practiceSaysRightOrWrongWithTheExplanation() {
