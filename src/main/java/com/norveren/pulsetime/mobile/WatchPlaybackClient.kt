@@ -10,6 +10,7 @@ import com.google.android.gms.wearable.Wearable
 import com.norveren.pulsetime.shared.PlaybackCommand
 import com.norveren.pulsetime.shared.PlaybackProtocol
 import com.norveren.pulsetime.shared.PlaybackResultCode
+import com.norveren.pulsetime.shared.PulseTimePaths
 import kotlin.comparisons.compareByDescending
 import kotlin.comparisons.thenBy
 import kotlinx.coroutines.tasks.await
@@ -29,7 +30,7 @@ internal class WatchPlaybackClient(
     suspend fun refresh() {
         onState(WatchState.Checking)
         runCatching {
-            capabilityClient.getCapability("pulsetime_haptic_playback_v1", CapabilityClient.FILTER_REACHABLE).await()
+            capabilityClient.getCapability(PulseTimePaths.CAPABILITY, CapabilityClient.FILTER_REACHABLE).await()
         }.onSuccess { capability ->
             // Prefer nearby watches, then order by display name.
             val node = capability.nodes
@@ -56,7 +57,7 @@ internal class WatchPlaybackClient(
         runCatching {
             messageClient.sendMessage(
                 target.nodeId,
-                "/pulsetime/v1/play-sample",
+                PulseTimePaths.PLAY,
                 PlaybackProtocol.encode(command),
             ).await()
         }.onFailure {
@@ -68,14 +69,14 @@ internal class WatchPlaybackClient(
         // Unlike play, stop does nothing without a target; a failed send is reported like play's.
         val target = ready ?: return
         runCatching {
-            messageClient.sendMessage(target.nodeId, "/pulsetime/v1/stop", requestId.encodeToByteArray()).await()
+            messageClient.sendMessage(target.nodeId, PulseTimePaths.STOP, requestId.encodeToByteArray()).await()
         }.onFailure {
             onState(WatchState.Failed("The watch did not stop. Check the watch connection and try again."))
         }
     }
 
     override fun onMessageReceived(event: MessageEvent) {
-        if (event.path != "/pulsetime/v1/result") return
+        if (event.path != PulseTimePaths.RESULT) return
         val result = PlaybackProtocol.decodeResult(event.data) ?: return
         // Results are dropped until refresh has chosen a watch.
         val target = ready ?: return

@@ -3,6 +3,7 @@ package com.norveren.pulsetime.wear.remote
 import com.norveren.pulsetime.shared.PlaybackProtocol
 import com.norveren.pulsetime.shared.PlaybackResult
 import com.norveren.pulsetime.shared.PlaybackResultCode
+import com.norveren.pulsetime.shared.PulseTimePaths
 
 object RemotePlaybackHandler {
     /**
@@ -14,7 +15,7 @@ object RemotePlaybackHandler {
         data: ByteArray,
     ): RemotePlaybackAction =
         when (path) {
-            "/pulsetime/v1/play-sample" ->
+            PulseTimePaths.PLAY ->
                 PlaybackProtocol.decode(data)?.let(RemotePlaybackAction::Play) ?: RemotePlaybackAction.Reject(
                     PlaybackResult(
                         requestId = "unknown",
@@ -23,7 +24,7 @@ object RemotePlaybackHandler {
                     ),
                 )
 
-            "/pulsetime/v1/stop" ->
+            PulseTimePaths.STOP ->
                 RemotePlaybackAction.Stop(
                     // The payload is the request id, capped at 64 characters.
                     requestId = data.decodeToString().take(64),

@@ -7,6 +7,7 @@ import com.norveren.pulsetime.shared.PlaybackCommand
 import com.norveren.pulsetime.shared.PlaybackProtocol
 import com.norveren.pulsetime.shared.PlaybackResult
 import com.norveren.pulsetime.shared.PlaybackResultCode
+import com.norveren.pulsetime.shared.PulseTimePaths
 import com.norveren.pulsetime.shared.encoding.PlaybackSpeed
 import com.norveren.pulsetime.shared.encoding.TimeSystem
 import com.norveren.pulsetime.wear.TellTimeController
@@ -33,7 +34,7 @@ class RemotePlaybackService : WearableListenerService() {
         // read.
         Wearable.getMessageClient(this).sendMessage(
             event.sourceNodeId,
-            "/pulsetime/v1/result",
+            PulseTimePaths.RESULT,
             PlaybackProtocol.encode(result),
         )
     }
