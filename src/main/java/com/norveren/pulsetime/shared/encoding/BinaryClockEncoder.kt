@@ -11,7 +11,7 @@ object BinaryClockEncoder : TimeEncoder {
         addBits(segments, hour12, 4, options)
         // The segment count before the gap marks where the hour field ends.
         val hourFieldSegments = segments.size
-        segments += gap(700, options)
+        segments += gap(FIELD_GAP, options)
         addBits(segments, minute, 6, options)
         return pattern(hourOfDay, minute, segments, hourFieldSegments)
     }
@@ -28,7 +28,7 @@ object BinaryClockEncoder : TimeEncoder {
             val one = value and (1 shl bit) != 0
             out += pulse(
                 on = if (one) 210 else 75,
-                off = 150,
+                off = SHORT_GAP,
                 options = options,
                 layer = if (one) 1.0f else 0.45f,
             )

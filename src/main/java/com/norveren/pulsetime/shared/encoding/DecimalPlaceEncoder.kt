@@ -10,10 +10,10 @@ object DecimalPlaceEncoder : TimeEncoder {
         val hour12 = TerseQuarterEncoder.hour12(hourOfDay)
         segments.counted(hour12, 230, 180, options, 1.0f, 5)
         val hourFieldSegments = segments.size
-        segments += gap(700, options)
+        segments += gap(FIELD_GAP, options)
         // Tens and ones use different pulse lengths and strengths so the two digits stay distinct.
         addDigit(segments, minute / 10, options, onMs = 155, layer = 0.72f)
-        segments += gap(420, options)
+        segments += gap(GROUP_GAP, options)
         addDigit(segments, minute % 10, options, onMs = 80, layer = 0.45f)
         return pattern(hourOfDay, minute, segments, hourFieldSegments)
     }
@@ -34,7 +34,7 @@ object DecimalPlaceEncoder : TimeEncoder {
         out.counted(
             digit,
             onMs,
-            150,
+            SHORT_GAP,
             options,
             layer,
             5,

@@ -17,7 +17,7 @@ object FiveMinuteLadderEncoder : TimeEncoder {
             5,
         )
         val hourFieldSegments = segments.size
-        segments += gap(700, options)
+        segments += gap(FIELD_GAP, options)
         // Minute 37 sends seven steps here and two in the remainder.
         segments.counted(
             minute / 5,
@@ -30,7 +30,7 @@ object FiveMinuteLadderEncoder : TimeEncoder {
         // The remainder field is skipped at zero, so minute 40 sends eight steps and nothing more.
         val remainder = minute % 5
         if (remainder > 0) {
-            segments += gap(420, options)
+            segments += gap(GROUP_GAP, options)
             segments.counted(
                 remainder,
                 75,

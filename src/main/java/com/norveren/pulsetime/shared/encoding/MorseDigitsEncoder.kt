@@ -17,13 +17,13 @@ object MorseDigitsEncoder : TimeEncoder {
         val segments = ArrayList<PulseSegment>()
         hour.forEachIndexed { index, char ->
             addCode(segments, char.digitToInt(), options)
-            if (index < hour.lastIndex) segments += gap(420, options)
+            if (index < hour.lastIndex) segments += gap(GROUP_GAP, options)
         }
         val hourFieldSegments = segments.size
-        segments += gap(700, options)
+        segments += gap(FIELD_GAP, options)
         mins.forEachIndexed { index, char ->
             addCode(segments, char.digitToInt(), options)
-            if (index < mins.lastIndex) segments += gap(420, options)
+            if (index < mins.lastIndex) segments += gap(GROUP_GAP, options)
         }
         return pattern(hourOfDay, minute, segments, hourFieldSegments)
     }
@@ -38,7 +38,7 @@ object MorseDigitsEncoder : TimeEncoder {
             val dash = symbol == '-'
             out += pulse(
                 on = if (dash) 230 else 75,
-                off = 150,
+                off = SHORT_GAP,
                 options = options,
                 layer = if (dash) 1.0f else 0.5f,
             )

@@ -22,7 +22,7 @@ object NearestQuarterEncoder : TimeEncoder {
         val hour12 = TerseQuarterEncoder.hour12(nominalHour)
         segments.counted(hour12, 230, 180, options, 1.0f, 5)
         val hourFieldSegments = segments.size
-        segments += gap(700, options)
+        segments += gap(FIELD_GAP, options)
         // The quarter index gets one added so that :00 still sends one pulse.
         segments.counted(
             nominalMinute / 15 + 1,
@@ -34,7 +34,7 @@ object NearestQuarterEncoder : TimeEncoder {
         // Late times send short then long, and early times long then short, before the offset
         // count.
         if (signedOffset != 0) {
-            segments += gap(420, options)
+            segments += gap(GROUP_GAP, options)
             if (signedOffset > 0) {
                 segments += pulse(75, 100, options, 0.45f)
                 segments += pulse(160, 0, options, 1.0f)
@@ -42,7 +42,7 @@ object NearestQuarterEncoder : TimeEncoder {
                 segments += pulse(160, 100, options, 1.0f)
                 segments += pulse(75, 0, options, 0.45f)
             }
-            segments += gap(420, options)
+            segments += gap(GROUP_GAP, options)
             segments.counted(
                 abs(signedOffset),
                 70,

@@ -34,7 +34,7 @@ object TerseQuarterEncoder {
         val hour = hour12(hourOfDay)
         val quarter = minute / 15
         val remainder = minute % 15
-        val amplitude = (180 * amplitudeScale).toInt().coerceIn(1, 255)
+        val amplitude = (PulseSegment.BASE_AMPLITUDE * amplitudeScale).toInt().coerceIn(1, 255)
         val segments = mutableListOf<PulseSegment>()
 
         // The last pulse of each run has no off time, so the following separator alone sets the

@@ -1,8 +1,8 @@
 package com.norveren.pulsetime.shared.encoding
 
-private const val FIELD_GAP = 700L
-private const val GROUP_GAP = 420L
-private const val SHORT_GAP = 150L
+internal const val FIELD_GAP = 700L
+internal const val GROUP_GAP = 420L
+internal const val SHORT_GAP = 150L
 
 const val ZERO_FIELD_ON_MS = 300L
 
@@ -25,7 +25,7 @@ internal fun pulse(on: Long, off: Long, options: EncodingOptions, layer: Float =
         offMs = (off * options.playbackSpeed.multiplier)
             .toLong()
             .coerceAtLeast(if (off <= 0L) 0L else 1L),
-        amplitude = scaled(180, options, layer),
+        amplitude = scaled(PulseSegment.BASE_AMPLITUDE, options, layer),
     )
 
 /**
@@ -90,8 +90,8 @@ fun EncodedPattern.scoped(scope: TimeScope, speed: PlaybackSpeed): EncodedPatter
         if (segments.any { it.onMs > 0L }) segments
         else {
             // Reuses the pattern's audible amplitude, or 180 if it has none.
-            val amplitude = this.segments.firstOrNull { it.onMs > 0L }?.amplitude ?: 180
-            listOf(PulseSegment(scaleMs(300L, speed), 0L, amplitude))
+            val amplitude = this.segments.firstOrNull { it.onMs > 0L }?.amplitude ?: PulseSegment.BASE_AMPLITUDE
+            listOf(PulseSegment(scaleMs(ZERO_FIELD_ON_MS, speed), 0L, amplitude))
         }
     }
     // kept is never empty here. Zeroing the final off time stops playback without trailing
