@@ -10,7 +10,7 @@ import androidx.compose.runtime.Composable
  */
 internal object ComposableSingletonsMainActivityKt {
     @JvmField
-    val `lambda-1`: @Composable () -> Unit = {
+    val companionApp: @Composable () -> Unit = {
         CompanionApp()
     }
 
@@ -19,55 +19,55 @@ internal object ComposableSingletonsMainActivityKt {
      * applied.
      */
     @JvmField
-    val `lambda-2`: @Composable () -> Unit = {
-        PulseTimeTheme(content = `lambda-1`)
+    val themedCompanionApp: @Composable () -> Unit = {
+        PulseTimeTheme(content = companionApp)
     }
 
     /**
      * Button labels take a RowScope receiver to match the button content slot.
      */
     @JvmField
-    val `lambda-3`: @Composable RowScope.() -> Unit = {
+    val homeLabel: @Composable RowScope.() -> Unit = {
         Text(text = "← Home")
     }
 
     @JvmField
-    val `lambda-4`: @Composable RowScope.() -> Unit = {
+    val stopLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Stop")
     }
 
     @JvmField
-    val `lambda-5`: @Composable RowScope.() -> Unit = {
+    val tryAgainLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Try again")
     }
 
     @JvmField
-    val `lambda-6`: @Composable RowScope.() -> Unit = {
+    val openPracticeLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Open practice")
     }
 
     @JvmField
-    val `lambda-7`: @Composable RowScope.() -> Unit = {
+    val playTestPatternLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Play test pattern on watch")
     }
 
     @JvmField
-    val `lambda-8`: @Composable RowScope.() -> Unit = {
+    val playLayeredLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Play layered example on watch")
     }
 
     @JvmField
-    val `lambda-9`: @Composable RowScope.() -> Unit = {
+    val playEvenStrengthLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Play even-strength example")
     }
 
     @JvmField
-    val `lambda-10`: @Composable RowScope.() -> Unit = {
+    val playWithoutTicksLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Play 3:42 without exact ticks")
     }
 
     @JvmField
-    val `lambda-11`: @Composable RowScope.() -> Unit = {
+    val playWithTicksLabel: @Composable RowScope.() -> Unit = {
         Text(text = "Play 3:42 with exact ticks")
     }
 }

@@ -32,7 +32,7 @@ class MainActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         // Reuses the shared instance, so the root is the themed CompanionApp.
         setContent(
-            content = `ComposableSingletonsMainActivityKt`.`lambda-2`,
+            content = ComposableSingletonsMainActivityKt.themedCompanionApp,
         )
     }
 }
@@ -62,9 +62,9 @@ fun CompanionApp(viewModel: CompanionViewModel = viewModel()) {
         Text(watchStateText(state), style = MaterialTheme.typography.titleMedium)
         when (state) {
             WatchState.NotConnected, is WatchState.Failed ->
-                Button(onClick = { CompanionRefreshFunction(viewModel)() }, content = ComposableSingletonsMainActivityKt.`lambda-5`)
+                Button(onClick = { CompanionRefreshFunction(viewModel)() }, content = ComposableSingletonsMainActivityKt.tryAgainLabel)
             is WatchState.Playing ->
-                Button(onClick = { CompanionStopFunction(viewModel)() }, content = ComposableSingletonsMainActivityKt.`lambda-4`)
+                Button(onClick = { CompanionStopFunction(viewModel)() }, content = ComposableSingletonsMainActivityKt.stopLabel)
             else -> Unit
         }
         val open = guide
@@ -73,7 +73,7 @@ fun CompanionApp(viewModel: CompanionViewModel = viewModel()) {
                 Button(onClick = { guide = entry; practice = false }) { Text("${entry.title} (${entry.shortLabel})") }
             }
         } else {
-            Button(onClick = { guide = null }, content = ComposableSingletonsMainActivityKt.`lambda-3`)
+            Button(onClick = { guide = null }, content = ComposableSingletonsMainActivityKt.homeLabel)
             Text(open.title, style = MaterialTheme.typography.headlineSmall)
             if (practice) Practice(open, viewModel) else GuideDetails(open, viewModel, onPractice = { practice = true })
         }
@@ -96,20 +96,20 @@ private fun GuideDetails(guide: SystemGuide, viewModel: CompanionViewModel, onPr
     guide.legends.forEach { Text("${it.mark}  ${it.name}: ${it.meaning}") }
     guide.examples.forEach { Text("${it.label}  ${it.score}\n${it.breakdown}") }
     // The examples play 3:42; layering and exact ticks stay as chosen for later plays.
-    Button(onClick = { viewModel.layered = true; viewModel.play(guide.id, 3, 42) }, content = ComposableSingletonsMainActivityKt.`lambda-8`)
-    Button(onClick = { viewModel.layered = false; viewModel.play(guide.id, 3, 42) }, content = ComposableSingletonsMainActivityKt.`lambda-9`)
+    Button(onClick = { viewModel.layered = true; viewModel.play(guide.id, 3, 42) }, content = ComposableSingletonsMainActivityKt.playLayeredLabel)
+    Button(onClick = { viewModel.layered = false; viewModel.play(guide.id, 3, 42) }, content = ComposableSingletonsMainActivityKt.playEvenStrengthLabel)
     if (!TimeSystem.fromStorage(guide.id).inherentlyExact) {
-        Button(onClick = { viewModel.precision = false; viewModel.play(guide.id, 3, 42) }, content = ComposableSingletonsMainActivityKt.`lambda-10`)
-        Button(onClick = { viewModel.precision = true; viewModel.play(guide.id, 3, 42) }, content = ComposableSingletonsMainActivityKt.`lambda-11`)
+        Button(onClick = { viewModel.precision = false; viewModel.play(guide.id, 3, 42) }, content = ComposableSingletonsMainActivityKt.playWithoutTicksLabel)
+        Button(onClick = { viewModel.precision = true; viewModel.play(guide.id, 3, 42) }, content = ComposableSingletonsMainActivityKt.playWithTicksLabel)
     }
-    Button(onClick = onPractice, content = ComposableSingletonsMainActivityKt.`lambda-6`)
+    Button(onClick = onPractice, content = ComposableSingletonsMainActivityKt.openPracticeLabel)
 }
 
 @Composable
 private fun Practice(guide: SystemGuide, viewModel: CompanionViewModel) {
     val quiz = guide.quiz
     var chosen by remember(guide) { mutableStateOf<String?>(null) }
-    Button(onClick = { viewModel.play(guide.id, quiz.hour, quiz.minute) }, content = ComposableSingletonsMainActivityKt.`lambda-7`)
+    Button(onClick = { viewModel.play(guide.id, quiz.hour, quiz.minute) }, content = ComposableSingletonsMainActivityKt.playTestPatternLabel)
     quiz.choices.forEach { choice -> Button(onClick = { chosen = choice }) { Text(choice) } }
     chosen?.let { Text((if (it == quiz.answer) "Right. " else "Wrong. ") + quiz.explanation) }
 }

@@ -78,7 +78,7 @@ fun CalibrationScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .semantics { contentDescription = "Play sample at this intensity" },
-            content = ComposableSingletonsCalibrationScreen.`lambda-1`,
+            content = ComposableSingletonsCalibrationScreen.playSampleLabel,
         )
         val next = remember(onSaveScale, scale, onBack) {
             {
@@ -112,7 +112,7 @@ fun CalibrationScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .semantics { contentDescription = "Back to home" },
-            content = ComposableSingletonsCalibrationScreen.`lambda-2`,
+            content = ComposableSingletonsCalibrationScreen.backLabel,
         )
     }
 }

@@ -10,7 +10,7 @@ import androidx.wear.compose.material3.Text
  * unchanged content.
  */
 internal object ComposableSingletonsCalibrationScreen {
-    val `lambda-1`: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.play_sample)) }
+    val playSampleLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.play_sample)) }
 
-    val `lambda-2`: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.back)) }
+    val backLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.back)) }
 }

@@ -10,13 +10,13 @@ import androidx.wear.compose.material3.Text
  * receiver fits a button's row content slot.
  */
 internal object ComposableSingletonsMainActivity {
-    val `lambda-1`: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.got_it)) }
+    val gotItLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.got_it)) }
 
-    val `lambda-2`: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.tell_time)) }
+    val tellTimeLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.tell_time)) }
 
-    val `lambda-3`: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.calibration)) }
+    val calibrationLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.calibration)) }
 
-    val `lambda-4`: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.training)) }
+    val trainingLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.training)) }
 
-    val `lambda-5`: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.precision)) }
+    val precisionLabel: @Composable RowScope.() -> Unit = { Text(stringResource(R.string.precision)) }
 }

@@ -9,11 +9,11 @@ import androidx.wear.compose.material3.Text
  * locale.
  */
 internal object ComposableSingletonsTimeSystemScreen {
-    val `lambda-1`: @Composable RowScope.() -> Unit = { Text("Preview 3:42") }
+    val previewLabel: @Composable RowScope.() -> Unit = { Text("Preview 3:42") }
 
-    val `lambda-2`: @Composable RowScope.() -> Unit = { Text("Use relative strength as well as rhythm") }
+    val layeredSecondaryLabel: @Composable RowScope.() -> Unit = { Text("Use relative strength as well as rhythm") }
 
-    val `lambda-3`: @Composable RowScope.() -> Unit = { Text("Layered strength") }
+    val layeredLabel: @Composable RowScope.() -> Unit = { Text("Layered strength") }
 
-    val `lambda-4`: @Composable RowScope.() -> Unit = { Text("Back") }
+    val backLabel: @Composable RowScope.() -> Unit = { Text("Back") }
 }

@@ -154,7 +154,7 @@ private fun HomeScreen(
                     contentDescription = "Hint: add the PulseTime tile for one-tap haptic time"
                 },
             )
-            Button(onClick = onDismissFirstRun, modifier = Modifier.fillMaxWidth(), content = ComposableSingletonsMainActivity.`lambda-1`)
+            Button(onClick = onDismissFirstRun, modifier = Modifier.fillMaxWidth(), content = ComposableSingletonsMainActivity.gotItLabel)
         }
 
         // Tell time: plays the current time as haptics.
@@ -163,7 +163,7 @@ private fun HomeScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .semantics { contentDescription = "Tell time. Plays current time as haptics." },
-            content = ComposableSingletonsMainActivity.`lambda-2`,
+            content = ComposableSingletonsMainActivity.tellTimeLabel,
         )
 
         Button(
@@ -180,7 +180,7 @@ private fun HomeScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .semantics { contentDescription = "Open intensity calibration" },
-            content = ComposableSingletonsMainActivity.`lambda-3`,
+            content = ComposableSingletonsMainActivity.calibrationLabel,
         )
 
         Button(
@@ -188,7 +188,7 @@ private fun HomeScreen(
             modifier = Modifier
                 .fillMaxWidth()
                 .semantics { contentDescription = "Open haptic training lessons" },
-            content = ComposableSingletonsMainActivity.`lambda-4`,
+            content = ComposableSingletonsMainActivity.trainingLabel,
         )
 
         // The switch is hidden for systems that are exact anyway, because there is nothing to
@@ -224,7 +224,7 @@ private fun HomeScreen(
                 secondaryLabel = {
                     Text(text = stringResource(if (canEnablePrecision) R.string.precision_desc else R.string.precision_locked))
                 },
-                label = ComposableSingletonsMainActivity.`lambda-5`,
+                label = ComposableSingletonsMainActivity.precisionLabel,
             )
         }
 
