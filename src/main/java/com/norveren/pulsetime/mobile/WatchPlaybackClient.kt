@@ -11,8 +11,6 @@ import com.norveren.pulsetime.shared.PlaybackCommand
 import com.norveren.pulsetime.shared.PlaybackProtocol
 import com.norveren.pulsetime.shared.PlaybackResultCode
 import com.norveren.pulsetime.shared.PulseTimePaths
-import kotlin.comparisons.compareByDescending
-import kotlin.comparisons.thenBy
 import kotlinx.coroutines.tasks.await
 
 internal class WatchPlaybackClient(
