@@ -30,11 +30,12 @@ class AndroidHapticPlayer(
         // Fewer than two timings gives no vibration; play then only cancels.
         if (timings.size < 2) return
 
+        // A repeat index of -1 plays the pattern once.
         val effect =
             if (vibrator.hasAmplitudeControl()) {
-                VibrationEffect.createWaveform(timings, amplitudes, VibrationEffect.DEFAULT_AMPLITUDE)
+                VibrationEffect.createWaveform(timings, amplitudes, -1)
             } else {
-                VibrationEffect.createWaveform(timings, VibrationEffect.DEFAULT_AMPLITUDE)
+                VibrationEffect.createWaveform(timings, -1)
             }
 
         // The vibrator gives no completion signal, so the end is estimated from the summed
